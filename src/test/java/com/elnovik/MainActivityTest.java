@@ -91,6 +91,14 @@ public class MainActivityTest {
         assertEquals(0, topics("topic_name = ?", "Sport"));
     }
 
+    @Test
+    public void quickDeletesRemoveBothRows() {
+        list.getChildAt(0).findViewById(R.id.imgBtnDelTopic).performClick();
+        list.getChildAt(1).findViewById(R.id.imgBtnDelTopic).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
     private long topics(String where, String name) {
         return DatabaseUtils.queryNumEntries(db, "topics", where, new String[]{name});
     }

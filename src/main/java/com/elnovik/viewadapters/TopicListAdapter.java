@@ -107,14 +107,12 @@ public class TopicListAdapter extends BaseAdapter {
                 if (topicType == 3 || topicType == 4) {
                     cell.setTopicType(2);
                     TopicDBAdapter.getInstance(mContext).updateTopic(cell);
-                    // The position captured at bind time is the index deleteCell removes once the
-                    // animation ends.
-                    deleteCell(finalView1, position);
+                    deleteCell(finalView1, cell);
                 } else {
                     // The tag holds the topic name set above. The row is only removed if the
                     // delete reports success.
                     if (deleteTopicFromDB((String) v.getTag())) {
-                        deleteCell(finalView1, position);
+                        deleteCell(finalView1, cell);
                     }
                 }
             }
@@ -138,16 +136,16 @@ public class TopicListAdapter extends BaseAdapter {
     }
 
     /**
-     * Collapses the row, then removes the item at index. The row is marked so getView inflates a
+     * Collapses the row, then removes its topic. The row is marked so getView inflates a
      * new one instead of reusing it.
      */
-    private void deleteCell(final View v, final int index) {
+    private void deleteCell(final View v, final Topic topic) {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // Removal waits for the animation, so the adapter data stays unchanged while the
                 // row shrinks.
-                mTopicList.remove(index);
+                mTopicList.remove(topic);
                 ViewHolder tag = (ViewHolder) v.getTag();
                 tag.needInflate = true;
                 notifyDataSetChanged();
