@@ -23,6 +23,6 @@ public class BasicAdView extends FrameLayout {
     }
 
     public TextView getTitle() {
-        return (TextView) findViewById(titleViewId);
+        return findViewById(titleViewId);
     }
 }

@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
         ((ListView) findViewById(R.id.topic_list)).setAdapter(new TopicListAdapter(this,
                 R.layout.topic_list_item, TopicDBAdapter.getInstance(this).getTopics(), 2));
 
-        final ViewGroup slot = (ViewGroup) findViewById(R.id.ad_slot);
+        final ViewGroup slot = findViewById(R.id.ad_slot);
         NativeAd.NativeAdListener showAd = new NativeAd.NativeAdListener() {
             @Override
             public void onAdLoaded(NativeAd ad) {

@@ -1,7 +1,5 @@
 package com.elnovik;
 
-import android.view.ViewGroup;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +14,7 @@ public class Launch {
     public void start() {
         MainActivityTest screen = new MainActivityTest();
         screen.startWithTopics();
-        System.out.println("Ads: " + texts((ViewGroup) screen.activity.findViewById(R.id.ad_slot), R.id.ad_title));
+        System.out.println("Ads: " + texts(screen.activity.findViewById(R.id.ad_slot), R.id.ad_title));
         System.out.println("Topics: " + texts(screen.list, R.id.txtTopicName));
         System.out.println("Follow toggles: " + texts(screen.list, R.id.toggle_notification));
     }

@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertEquals("World Sport ", texts(list, R.id.txtTopicName));
         assertEquals("ON OFF ", texts(list, R.id.toggle_notification));
         assertEquals("elnovik-topics-placement elnovik-topics-native ",
-                texts((ViewGroup) activity.findViewById(R.id.ad_slot), R.id.ad_title));
+                texts(activity.findViewById(R.id.ad_slot), R.id.ad_title));
         View otherMode = new TopicListAdapter(activity, R.layout.topic_list_item,
                 TopicDBAdapter.getInstance(activity).getTopics(), 1).getView(0, null, list);
         assertEquals(View.GONE, otherMode.findViewById(R.id.toggle_notification).getVisibility());

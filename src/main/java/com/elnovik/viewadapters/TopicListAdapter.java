@@ -215,9 +215,9 @@ public class TopicListAdapter extends BaseAdapter {
 
     private void setViewHolder(View view) {
         ViewHolder holder = new ViewHolder();
-        holder.text = (TextView) view.findViewById(R.id.txtTopicName);
-        holder.imageButton = (ImageButton) view.findViewById(R.id.imgBtnDelTopic);
-        holder.toggleNotification = (ToggleButton) view.findViewById(R.id.toggle_notification);
+        holder.text = view.findViewById(R.id.txtTopicName);
+        holder.imageButton = view.findViewById(R.id.imgBtnDelTopic);
+        holder.toggleNotification = view.findViewById(R.id.toggle_notification);
         // A new holder starts reusable; deleteCell is the only place that sets the flag.
         holder.needInflate = false;
         view.setTag(holder);
