@@ -98,7 +98,7 @@ public class TopicListAdapter extends BaseAdapter {
         holder.imageButton.setTag(cell.getTopicName());
 
         // A final copy lets the listener collapse this exact row.
-        final View finalView1 = tempView;
+        final View rowView = tempView;
         holder.imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,12 +107,12 @@ public class TopicListAdapter extends BaseAdapter {
                 if (topicType == 3 || topicType == 4) {
                     cell.setTopicType(2);
                     TopicDBAdapter.getInstance(mContext).updateTopic(cell);
-                    deleteCell(finalView1, cell);
+                    deleteCell(rowView, cell);
                 } else {
                     // The tag holds the topic name set above. The row is only removed if the
                     // delete reports success.
                     if (deleteTopicFromDB((String) v.getTag())) {
-                        deleteCell(finalView1, cell);
+                        deleteCell(rowView, cell);
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class TopicListAdapter extends BaseAdapter {
     private void deleteCell(final View v, final Topic topic) {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Removal waits for the animation, so the adapter data stays unchanged while the
                 // row shrinks.
                 mTopicList.remove(topic);
@@ -205,8 +205,7 @@ public class TopicListAdapter extends BaseAdapter {
         boolean isSuccess = false;
 
         if (topicName != null) {
-            TopicDBAdapter mTopicDBAdapter = TopicDBAdapter.getInstance(mContext);
-            mTopicDBAdapter.deleteByTopicName(topicName);
+            TopicDBAdapter.getInstance(mContext).deleteByTopicName(topicName);
             isSuccess = true;
         }
 
