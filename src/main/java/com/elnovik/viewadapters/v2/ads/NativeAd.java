@@ -20,7 +20,7 @@ public class NativeAd implements Comparable<NativeAd>{
      */
     public static int totalAdRequests;
     public static int totalAdImpressions;
-    public static int totalAsFilled;
+    public static int totalAdsFilled;
 
     private NativeAdListener listener;
     protected boolean isLoaded = false;
@@ -46,7 +46,7 @@ public class NativeAd implements Comparable<NativeAd>{
             // The flag is set before notifying so the listener sees a loaded ad.
             isLoaded = true;
             notifyListener();
-            totalAsFilled++;
+            totalAdsFilled++;
             if(getNetwork()!=null){
                 getNetwork().getNetworkName();
             }

@@ -54,10 +54,10 @@ public class NativeAdTest {
         Network empty = new Network("Empty", "", 1, 10), capped = new Network("Capped", "capped", 2, 0);
         Network filling = new Network("Filling", "filling", 3, 10), low = new Network("Low", "low", 9, 10);
         int requests = NativeAd.totalAdRequests;
-        int filled = NativeAd.totalAsFilled;
+        int filled = NativeAd.totalAdsFilled;
         NativeAd ad = loaded(4, low, filling, capped, empty);
         ad.loadAd();
-        assertEquals(Arrays.asList(requests + 1, filled + 1), Arrays.asList(NativeAd.totalAdRequests, NativeAd.totalAsFilled));
+        assertEquals(Arrays.asList(requests + 1, filled + 1), Arrays.asList(NativeAd.totalAdRequests, NativeAd.totalAdsFilled));
         assertEquals("Filling card 104", ad.getNetworkName() + " " + ad.getType() + " " + ad.getProvider().getItemViewType());
         NativeAd first = new NativeAd(context, new NativeAdsManager(filling, low), low);
         first.loadAd();
