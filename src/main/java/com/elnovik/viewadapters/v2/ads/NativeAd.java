@@ -38,7 +38,6 @@ public class NativeAd implements Comparable<NativeAd>{
             // check isLoaded().
             recyclable = false;
             notifyListener();
-            if(getNetwork()!=null) getNetwork().getNetworkName();
         }
 
         @Override
@@ -47,9 +46,6 @@ public class NativeAd implements Comparable<NativeAd>{
             isLoaded = true;
             notifyListener();
             totalAdsFilled++;
-            if(getNetwork()!=null){
-                getNetwork().getNetworkName();
-            }
         }
     };
 
