@@ -1,4 +1,4 @@
-// Stand-in for the Sharethrough SDK's BasicAdView: inflates the ad's layout into itself (-1: no such view).
+// Stand-in for the Sharethrough SDK's BasicAdView: inflates the ad's layout into itself.
 package com.sharethrough.sdk;
 
 import android.content.Context;

@@ -33,7 +33,7 @@ public class RegisterNotificationIdTaskV7 extends AsyncTask<Void, Void, Void> {
                     context.getString(R.string.notification_server_url)).openConnection();
             connection.setDoOutput(true);
             connection.getOutputStream().write(body.getBytes("UTF-8"));
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Registration refused: " + connection.getResponseCode());
             }
         } catch (IOException e) {

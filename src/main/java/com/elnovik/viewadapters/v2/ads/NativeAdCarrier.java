@@ -159,7 +159,7 @@ public class NativeAdCarrier extends View{
             // large cover layout and 105 the collapsed one.
             BasicAdView basicAdView = (BasicAdView) holder.root;
             basicAdView.prepareWithResourceIds(R.layout.native_ad_sharethrough_large_cover,
-                    R.id.ad_title, -1, R.id.category,
+                    R.id.ad_title, View.NO_ID, R.id.category,
                     R.id.cover_parent, R.id.ad_icon, R.id.brand_logo);
 
             NativeSharethroughBaseAdsAdapter.initializeSharethroughViewHolder(basicAdView, holder);
@@ -167,7 +167,7 @@ public class NativeAdCarrier extends View{
         else if(viewType == 105){
             BasicAdView basicAdView = (BasicAdView) holder.root;
             basicAdView.prepareWithResourceIds(R.layout.native_ad_sharethrough_collapsed,
-                    R.id.ad_title, -1, R.id.category,
+                    R.id.ad_title, View.NO_ID, R.id.category,
                     R.id.cover_parent, R.id.ad_icon, R.id.brand_logo);
 
             NativeSharethroughBaseAdsAdapter.initializeSharethroughViewHolder(basicAdView, holder);
