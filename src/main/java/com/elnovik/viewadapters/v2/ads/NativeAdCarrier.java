@@ -143,7 +143,7 @@ public class NativeAdCarrier extends View{
 
         // Based on viewType, inflate nativeAd layout
         int resourceId = getLayoutResourceId(viewType);
-        ViewGroup adView = (ViewGroup) inflater.inflate(resourceId, parent, false);
+        View adView = inflater.inflate(resourceId, parent, false);
 
         //create a base view holder; DFP view types (113-116) get their own holder
         NativeAdViewHolder holder;
